@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's integrated server: its player list, and its tasks run on the calling thread.
+package net.minecraft.server;
+
+import net.minecraft.class_3324;
+
+public class MinecraftServer {
+    private final class_3324 playerManager = new class_3324();
+
+    public class_3324 method_3760() {
+        return playerManager;
+    }
+
+    public void execute(Runnable task) {
+        task.run();
+    }
+}
