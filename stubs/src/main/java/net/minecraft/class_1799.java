@@ -65,9 +65,4 @@ public class class_1799 {
     public static boolean method_31577(class_1799 left, class_1799 right) {
         return method_7984(left, right) && Objects.equals(left.tag, right.tag);
     }
-
-    @Override
-    public String toString() {
-        return method_7947() + " " + (method_7960() ? "air" : class_7923.field_41178.getId(item));
-    }
 }

@@ -13,6 +13,7 @@ import java.util.List;
 import net.minecraft.class_1657;
 import net.minecraft.class_1799;
 import net.minecraft.class_1937;
+import net.minecraft.class_7923;
 
 import org.junit.jupiter.api.Test;
 
@@ -31,7 +32,8 @@ class SortingTest extends GameTest {
         List<String> contents = new ArrayList<>();
         for (int slot = 0; slot < wrapper.getStorage().getSlots(); slot++) {
             class_1799 stack = wrapper.getStorage().getStackInSlot(slot);
-            contents.add(stack + (stack.tag == null ? "" : " " + stack.tag));
+            contents.add(stack.method_7960() ? "0 air" : stack.method_7947() + " " + class_7923.field_41178.getId(stack.method_7909())
+                    + (stack.tag == null ? "" : " " + stack.tag));
         }
         return contents;
     }
