@@ -6,16 +6,12 @@ public abstract class class_1735 {
 
     public abstract void setStack(class_1799 stack);
 
-    public int getMaxItemCount() {
-        return 64;
-    }
-
     public boolean method_7681() {
         return !method_7677().method_7960();
     }
 
     public int method_7676(class_1799 stack) {
-        return Math.min(getMaxItemCount(), stack.method_7914());
+        return Math.min(64, stack.method_7914());
     }
 
     public boolean method_7680(class_1799 stack) {
