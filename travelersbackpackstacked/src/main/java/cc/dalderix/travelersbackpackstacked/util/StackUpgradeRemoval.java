@@ -22,7 +22,7 @@ public final class StackUpgradeRemoval {
     private StackUpgradeRemoval() {
     }
 
-    public record BlockingStack(int slot, class_1799 stack, int normalMaximum) {
+    public record BlockingStack(int slot, class_1799 stack, int maximum) {
     }
 
     public static Optional<BlockingStack> findBlockingStack(BackpackWrapper wrapper) {
@@ -53,7 +53,7 @@ public final class StackUpgradeRemoval {
             "message.travelersbackpack_stacked.cannot_remove_upgrade",
             blocking.stack().method_7964(),
             NUMBER_FORMAT.format(blocking.stack().method_7947()),
-            NUMBER_FORMAT.format(blocking.normalMaximum())
+            NUMBER_FORMAT.format(blocking.maximum())
         );
     }
 
@@ -63,7 +63,7 @@ public final class StackUpgradeRemoval {
             class_2561.method_43471(incoming.getItemTranslationKey()),
             blocking.stack().method_7964(),
             NUMBER_FORMAT.format(blocking.stack().method_7947()),
-            NUMBER_FORMAT.format(blocking.normalMaximum())
+            NUMBER_FORMAT.format(blocking.maximum())
         );
     }
 
