@@ -43,8 +43,8 @@ public abstract class ScreenHandlerMixin {
             return;
         }
 
-        int allowedSize = existing.method_7947() + (allowOverflow ? 0 : stack.method_7947());
+        int resultingSize = existing.method_7947() + (allowOverflow ? 0 : stack.method_7947());
         int slotMax = slot.method_7676(stack);
-        cir.setReturnValue(allowedSize <= slotMax);
+        cir.setReturnValue(resultingSize <= slotMax);
     }
 }
